@@ -161,9 +161,8 @@ public class BaiDuManagement {
         JSONObject actionParam = new JSONObject();
 
         try {
-            // Converts yuan to fen and truncates toward zero, so 6.0 gives 600; a double that
-            // lands just below a whole number loses one fen.
-            actionParam.put("purchase_money", (int) (true_money * 100));  //金额单位使用分
+            // Converts yuan to fen, rounded to the nearest fen, so 19.99 gives 1999.
+            actionParam.put("purchase_money", Math.round(true_money * 100));  //金额单位使用分
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -145,8 +145,7 @@ public class GdtManagement {
      */
     private void purchase(OrderInfoBean params, boolean is_success) {
         String report_money_str = params.getTrue_money(); //单位：￥
-        // The amount goes through float first, so it carries float precision; for example 6.0
-        // reports 600 fen.
+        // The amount is sent in fen, rounded to the nearest fen; for example 6.0 reports 600.
         float report_money = Double.valueOf(report_money_str).floatValue();
         Log.d("DouYou", "report_money=" + report_money);
         ActionUtils.onPurchase(
@@ -156,7 +155,7 @@ public class GdtManagement {
                 1, // 数量
                 "支付", // 支付方式
                 "CNY", // 货币代码
-                (int) (report_money * 100), // 支付金额（分）
+                Math.round(report_money * 100), // 支付金额（分）
                 true); // 支付结果
 
     }

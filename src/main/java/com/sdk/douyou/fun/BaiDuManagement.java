@@ -302,9 +302,7 @@ public class BaiDuManagement {
                     JSONObject objdata = new JSONObject(returnData);
                     int is_report = objdata.optInt("is_report",0);
                     // A missing field gives "", and Double.valueOf("") throws
-                    // NumberFormatException, which the catch does not handle. Going through float
-                    // can also lose precision: for example, "6.0" becomes 600 after the ×100
-                    // below.
+                    // NumberFormatException, which the catch does not handle.
                     String report_money_str = objdata.optString("float_report_money","");
                     float report_money = Double.valueOf(report_money_str).floatValue();
                     LogUtil.debug("baidu- purchase-is_report: "+is_report);
@@ -312,9 +310,9 @@ public class BaiDuManagement {
 
                     if(is_report==1){
                         JSONObject actionParam = new JSONObject();
-                        // purchase_money is in hundredths of the backend amount. 12.34 gives 1234,
-                        // and the int cast truncates any fraction rather than rounding.
-                        actionParam.put("purchase_money", (int) (report_money*100));
+                        // purchase_money is in hundredths of the backend amount, rounded to the
+                        // nearest: 12.34 gives 1234.
+                        actionParam.put("purchase_money", Math.round(report_money*100));
                         BaiduAction.logAction("PURCHASE", actionParam);
                     }
                 } catch (JSONException e) {

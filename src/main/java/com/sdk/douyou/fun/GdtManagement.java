@@ -273,10 +273,10 @@ public class GdtManagement {
                     LogUtil.debug("gdt- purchase-is_report: "+is_report);
                     LogUtil.debug("gdt- purchase-report_money: "+(int) (report_money*100));
                     if(is_report==1){
-                        // The product name fills all three item fields. The amount is truncated to
+                        // The product name fills all three item fields. The amount is rounded to
                         // hundredths, so 12.34 becomes 1234.
                         ActionUtils.onPurchase(params.getProductName(), params.getProductName(),
-                                params.getProductName(), 1, "支付", "CNY", (int) (report_money*100), true);
+                                params.getProductName(), 1, "支付", "CNY", Math.round(report_money*100), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,11 @@
+// Stand-in for the host game SDK's device helper.
+package com.sdk.douyou.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceUtil {
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
