@@ -216,7 +216,7 @@ public class ThirdTouTiaoTest {
 
     @Test
     public void funReportersCallNoAdSdkWhenBackendSaysNoOrFails() {
-        for (String reply : new String[] {NO_REPORT, null}) {
+        for (String reply : new String[] {NO_REPORT, null, "{\"is_report\":0}"}) {
             for (int open = 1; open <= 4; open++) {
                 ShadowLog.clear();
                 Application application = setMetaData(open, 10001, "demo", "test");

@@ -302,11 +302,11 @@ public class BaiDuManagement {
                     JSONObject objdata = new JSONObject(returnData);
                     int is_report = objdata.optInt("is_report",0);
                     // A missing field gives "", and Double.valueOf("") throws
-                    // NumberFormatException, which the catch does not handle.
+                    // NumberFormatException, which the catch below handles like bad JSON.
                     String report_money_str = objdata.optString("float_report_money","");
                     float report_money = Double.valueOf(report_money_str).floatValue();
                     LogUtil.debug("baidu- purchase-is_report: "+is_report);
-                    LogUtil.debug("baidu- purchase-report_money: "+(int) (report_money*100));
+                    LogUtil.debug("baidu- purchase-report_money: "+Math.round(report_money*100));
 
                     if(is_report==1){
                         JSONObject actionParam = new JSONObject();
@@ -315,7 +315,7 @@ public class BaiDuManagement {
                         actionParam.put("purchase_money", Math.round(report_money*100));
                         BaiduAction.logAction("PURCHASE", actionParam);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -267,18 +267,18 @@ public class GdtManagement {
                     JSONObject objdata = new JSONObject(returnData);
                     int is_report = objdata.optInt("is_report",0);
                     // An empty or missing value makes Double.valueOf throw NumberFormatException,
-                    // which is not caught.
+                    // which the catch below handles like bad JSON.
                     String report_money_str = objdata.optString("float_report_money","");
                     float report_money = Double.valueOf(report_money_str).floatValue();
                     LogUtil.debug("gdt- purchase-is_report: "+is_report);
-                    LogUtil.debug("gdt- purchase-report_money: "+(int) (report_money*100));
+                    LogUtil.debug("gdt- purchase-report_money: "+Math.round(report_money*100));
                     if(is_report==1){
                         // The product name fills all three item fields. The amount is rounded to
                         // hundredths, so 12.34 becomes 1234.
                         ActionUtils.onPurchase(params.getProductName(), params.getProductName(),
                                 params.getProductName(), 1, "支付", "CNY", Math.round(report_money*100), true);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -269,7 +269,7 @@ public class KuaiShouManagement {
                      int is_report = objdata.optInt("is_report", 0);  //0：关闭 1：开启
                      String report_money_str = objdata.optString("float_report_money","");
                      // An absent float_report_money yields "" and Double.valueOf throws
-                     // NumberFormatException, which escapes the catch below.
+                     // NumberFormatException, which the catch below handles like bad JSON.
                      float report_money = Double.valueOf(report_money_str).floatValue();
 
                      LogUtil.debug("kuaishou- purchase-is_report: " + is_report);
@@ -279,7 +279,7 @@ public class KuaiShouManagement {
                          TurboAgent.onPay(report_money); // 支付
                      }
 
-                 } catch (JSONException e) {
+                 } catch (JSONException | NumberFormatException e) {
                      e.printStackTrace();
                  }
 

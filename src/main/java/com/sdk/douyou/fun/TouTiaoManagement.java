@@ -310,7 +310,7 @@ public class TouTiaoManagement {
                     JSONObject objdata = new JSONObject(returnData);
                     int is_report = objdata.optInt("is_report", 0);
                     // Unlike the Kuaishou reporter this reads report_money; absent yields "" and a
-                    // NumberFormatException that escapes the JSONException catch.
+                    // NumberFormatException, caught like bad JSON, so game_addiction is not sent.
                     String report_money_str = objdata.optString("report_money","");
                     float report_money = Double.valueOf(report_money_str).floatValue();
 
@@ -334,7 +334,7 @@ public class TouTiaoManagement {
                         AppLog.onEventV3("game_addiction", paramsObj);  //防沉迷充值上报
                         Log.e("DYTouTiao", "game_addiction:" + paramsObj.toString());
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
