@@ -53,14 +53,14 @@ public class ThirdTouTiao extends DouYouTouTiaoAdapter {
         // a class that has initSDK(Application).
         if (4 == DrarotiaPluginFactory.getInstance().getMetaData(baLe_application).getInt("DY_TOUTIAO_OPEN")) {
             try {
-                Class<?> threadClazz = null;
+                Class<?> channelClass = null;
                 try {
                     Log.d("DouYou", "init Third-medium ："+medium);
-                    threadClazz = Class.forName(medium);
-                    Method  postMethod = threadClazz.getMethod("initSDK" , Application.class);
+                    channelClass = Class.forName(medium);
+                    Method  initMethod = channelClass.getMethod("initSDK" , Application.class);
                     // newInstance makes a fresh object rather than using getInstance, so the
                     // singleton field stays unset.
-                    postMethod.invoke(threadClazz.newInstance(), baLe_application);
+                    initMethod.invoke(channelClass.newInstance(), baLe_application);
                 } catch (Exception e) {
                     Log.d("DouYou", "init Third-medium 失败");
                     e.printStackTrace();
@@ -76,13 +76,13 @@ public class ThirdTouTiao extends DouYouTouTiaoAdapter {
     private void initSDK(Activity activity, String medium) {
 
         try {
-            Class<?> threadClazz = null;
+            Class<?> channelClass = null;
             try {
-                threadClazz = Class.forName(medium);
-                Method  postMethod = threadClazz.getMethod("initSDK" , Activity.class);
+                channelClass = Class.forName(medium);
+                Method  initMethod = channelClass.getMethod("initSDK" , Activity.class);
                 // Any failure, such as a class missing from the build, is logged and swallowed,
                 // and the app runs on without that channel.
-                postMethod.invoke(threadClazz.newInstance(), activity);
+                initMethod.invoke(channelClass.newInstance(), activity);
                 LogUtil.debug("init Third-medium ："+medium);
             } catch (Exception e) {
                 LogUtil.debug("init Third-medium 失败");

@@ -37,11 +37,11 @@ public class ThirdTouTiao extends DouYouTouTiaoAdapter {
     private void initSDK(Activity context, String medium) {
 
         try {
-            Class<?> threadClazz = null;
+            Class<?> channelClass = null;
             try {
-                threadClazz = Class.forName(medium);
-                Method method = threadClazz.getMethod("initSDK", Activity.class);
-                method.invoke(threadClazz.newInstance(), context);
+                channelClass = Class.forName(medium);
+                Method method = channelClass.getMethod("initSDK", Activity.class);
+                method.invoke(channelClass.newInstance(), context);
                 LogUtil.debug("init Third-medium ："+medium);
             } catch (Exception e) {
                 LogUtil.debug("init Third-medium 失败");
