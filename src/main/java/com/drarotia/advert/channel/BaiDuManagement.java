@@ -51,9 +51,9 @@ public class BaiDuManagement {
                 (context.getApplicationContext().getPackageName() + DouYou.getInstance().getAd(baLe_application.getApplicationContext()), Context.MODE_PRIVATE);
         // A missing flag counts as not yet agreed, which sends a first launch down the restricted
         // initBD path.
-        Boolean aBoolean = sharedPreferences.getBoolean(Constant.IsFirstTTAgree, false);
-        Log.d("DouYou", "initBD-aBoolean: " + aBoolean);
-        if(!aBoolean){
+        Boolean agreed = sharedPreferences.getBoolean(Constant.IsFirstTTAgree, false);
+        Log.d("DouYou", "initBD-aBoolean: " + agreed);
+        if(!agreed){
             initBD(baLe_application);
         }else{
             init(baLe_application);

@@ -57,10 +57,10 @@ public class BaiDuManagement {
         // The preferences file name is the package name joined with the ad value from DouYou. Each
         // ad configuration therefore keeps its own consent flag.
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(context.getApplicationContext().getPackageName() + DouYou.getInstance().getAd(context.getApplicationContext()), Context.MODE_PRIVATE);
-        Boolean aBoolean = preferences.getBoolean(Constant.IsFirstTTAgree, false);
-        Log.d("DouYou", "initBD-aBoolean: "+aBoolean);
+        Boolean agreed = preferences.getBoolean(Constant.IsFirstTTAgree, false);
+        Log.d("DouYou", "initBD-aBoolean: "+agreed);
         // A missing flag reads as false, so a fresh install takes the initBD path.
-        if (!aBoolean){
+        if (!agreed){
             // privacy not yet agreed: initialize with privacy status unset
             initBD(context);
         }else {
