@@ -65,27 +65,27 @@ public class TouTiaoManagement {
     private void init(Activity baLe_activity) {
         Log.e("DYTouTiao", "toutiao  sdk-V6.14.3 init: start ");
         // APPID and Channel are used as read from metadata; APPName is not passed to AppLog.
-        InitConfig _config = new InitConfig(APPID, Channel);
+        InitConfig config = new InitConfig(APPID, Channel);
         // URI config 0 is passed to the SDK as it stands.
-        _config.setUriConfig(0);
-        _config.setLogger(new ILogger() {
+        config.setUriConfig(0);
+        config.setLogger(new ILogger() {
             @Override
             public void log(String s, Throwable throwable) {
                 Log.e("DYTouTiao", "s:" + s);
             }
         });
-        _config.setEnablePlay(true);
-        _config.setAbEnable(true);  // 是否开启Ab实验
-        _config.setAutoStart(true);
+        config.setEnablePlay(true);
+        config.setAbEnable(true);  // 是否开启Ab实验
+        config.setAutoStart(true);
         // IMEI collection is turned off.
-        _config.setImeiEnable(false);
-        _config.setAutoTrackEnabled(true);
-        _config.setLogEnable(true);
+        config.setImeiEnable(false);
+        config.setAutoTrackEnabled(true);
+        config.setLogEnable(true);
 
 
         //数据加密配置
         AppLog.setEncryptAndCompress(true);
-        AppLog.init(baLe_activity, _config);
+        AppLog.init(baLe_activity, config);
         Log.e("DYTouTiao", "toutiao sdk init: end");
         DouYou.getInstance().setSDKListener(new DouYouSDKListenerAdapter() {
             @Override
